@@ -47,7 +47,7 @@ public class CalendarUtils {
     
     public static Date parseStringToDate(String date,String pattern) throws ParseException{
     	SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        // Parses in the JVM default zone, not saudiTimezone.
+    	sdf.setTimeZone(TimeZone.getTimeZone(saudiTimezone));
         return sdf.parse(date);
     }
 
@@ -56,6 +56,7 @@ public class CalendarUtils {
      */
     public static Timestamp getCurrentDateAsTimeStamp() {
     	SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+    	sdf.setTimeZone(TimeZone.getTimeZone(saudiTimezone));
     	Date date = new Date();
     	
     	try {

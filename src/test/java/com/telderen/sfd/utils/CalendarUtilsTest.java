@@ -62,8 +62,8 @@ public class CalendarUtilsTest {
 	}
 
 	@Test
-	public void parsesInDefaultZone() throws ParseException {
-		assertEquals(new Date(8 * 3600 * 1000L), CalendarUtils.parseStringToDate("01/01/1970 03:00", "dd/MM/yyyy HH:mm"));
+	public void parsesInSaudiTime() throws ParseException {
+		assertEquals(new Date(0), CalendarUtils.parseStringToDate("01/01/1970 03:00", "dd/MM/yyyy HH:mm"));
 	}
 
 	@Test(expected = ParseException.class)
