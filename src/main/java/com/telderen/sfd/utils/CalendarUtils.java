@@ -63,8 +63,7 @@ public class CalendarUtils {
 			date = sdf.parse(sdf.format(date));
 		} catch (ParseException e) {
 		}
-    	long time= date.getTime();           
-        return new Timestamp(time);       
+        return new Timestamp(date.getTime());
     }
 
     /**
@@ -82,7 +81,6 @@ public class CalendarUtils {
 		} catch (ParseException e) {
 		}
     	
-    	long time= date.getTime();           
-        return new Timestamp(time);  
+        return new Timestamp(date.getTime());
     }
 }
